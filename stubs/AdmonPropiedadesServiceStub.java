@@ -47,44 +47,36 @@ public class AdmonPropiedadesServiceStub {
   }
 
   static void answer(HttpExchange exchange, Path dataFolder) throws IOException {
-    int status = 200;
-    Document reply;
-    try (InputStream in = exchange.getRequestBody()) {
+    try (InputStream in = exchange.getRequestBody(); OutputStream out = exchange.getResponseBody()) {
       DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
       factory.setNamespaceAware(true);
       DocumentBuilder builder = factory.newDocumentBuilder();
-      String projectId = builder.parse(in).getElementsByTagNameNS(DTO, "projectId").item(0).getTextContent();
-      reply = builder.newDocument();
-      Path file = dataFolder.resolve(projectId + ".properties");
-      if (!dataFolder.equals(file.getParent()) || !Files.isRegularFile(file)) {
-        status = 500;
-        fault(reply, "FormulariosException: no existe el proyecto " + projectId);
-      } else {
-        Properties properties = new Properties();
-        try (InputStream data = new FileInputStream(file.toFile())) {
-          properties.load(data);
-        }
-        Element project = add(body(reply), DTO, "projectResponse", null);
-        project = add(project, DTO, "project", null);
-        add(project, DTO, "projectId", projectId);
-        for (String name : properties.stringPropertyNames()) {
-          Element property = add(project, DTO, "properties", null);
-          add(property, DTO, "name", name);
-          add(property, DTO, "value", properties.getProperty(name));
-        }
-      }
-    } catch (Exception e) {
-      status = 500;
+      Document reply = builder.newDocument();
       try {
-        reply = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        String projectId = builder.parse(in).getElementsByTagNameNS(DTO, "projectId").item(0).getTextContent();
+        Path file = dataFolder.resolve(projectId + ".properties");
+        if (!dataFolder.equals(file.getParent()) || !Files.isRegularFile(file)) {
+          fault(reply, "FormulariosException: no existe el proyecto " + projectId);
+        } else {
+          Properties properties = new Properties();
+          try (InputStream data = new FileInputStream(file.toFile())) {
+            properties.load(data);
+          }
+          Element project = add(add(body(reply), DTO, "projectResponse", null), DTO, "project", null);
+          add(project, DTO, "projectId", projectId);
+          for (String name : properties.stringPropertyNames()) {
+            Element property = add(project, DTO, "properties", null);
+            add(property, DTO, "name", name);
+            add(property, DTO, "value", properties.getProperty(name));
+          }
+        }
+      } catch (Exception e) {
+        reply = builder.newDocument();
         fault(reply, e.toString());
-      } catch (Exception unexpected) {
-        throw new IOException(unexpected);
       }
-    }
-    exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-    exchange.sendResponseHeaders(status, 0);
-    try (OutputStream out = exchange.getResponseBody()) {
+      boolean isFault = reply.getElementsByTagNameNS(SOAP, "Fault").getLength() > 0;
+      exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+      exchange.sendResponseHeaders(isFault ? 500 : 200, 0);
       TransformerFactory.newInstance().newTransformer().transform(new DOMSource(reply), new StreamResult(out));
     } catch (Exception e) {
       throw new IOException(e);
