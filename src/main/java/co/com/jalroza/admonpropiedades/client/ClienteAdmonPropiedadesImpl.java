@@ -36,7 +36,7 @@ public class ClienteAdmonPropiedadesImpl implements ClienteAdmonPropiedades {
 	private static final Logger LOGGER = LoggerFactory.getLogger(ClienteAdmonPropiedadesImpl.class);
 	/**
 	 * Pattern shared by both getPropertyAsDate overloads; SimpleDateFormat keeps parse state
-	 * inside the instance.
+	 * inside the instance, so each parse holds its lock.
 	 */
 	private final SimpleDateFormat SDF = new SimpleDateFormat("dd/MM/yyyy");
 	/**
@@ -258,7 +258,9 @@ public class ClienteAdmonPropiedadesImpl implements ClienteAdmonPropiedades {
 		if(value == null) return null;
 		// Parsing is lenient, so an out-of-range day such as 32 rolls into the next month, and
 		// trailing text after the date is ignored.
-		return SDF.parse(value);
+		synchronized(SDF) {
+		  return SDF.parse(value);
+		}
 	}
 
 	
@@ -274,9 +276,8 @@ public class ClienteAdmonPropiedadesImpl implements ClienteAdmonPropiedades {
 	public Boolean getPropertyAsBoolean(String fullyQualifiedName)
 			throws PropertyNotFoundException, ProjectNotFoundException, ServiceNotAvailableException {
 		String value = getProperty(fullyQualifiedName);
-		// Never returns null: a missing property is FALSE, and Boolean.valueOf is true only for
-		// "true" in any letter case.
-		if(value == null) return Boolean.FALSE;
+		// Boolean.valueOf is true only for "true" in any letter case.
+		if(value == null) return null;
 		return Boolean.valueOf(value);
 	}
 

@@ -36,7 +36,7 @@ public class WSAdmonPropiedadesService {
 
   public ProjectResponse getProject(ProjectRequest request) {    
       // SOAP faults surface as SoapFaultClientException, which the caller translates.
-      ProjectResponse projectResponse = (ProjectResponse)wsTemplate.marshalSendAndReceive(request);
+      ProjectResponse projectResponse = (ProjectResponse)wsTemplate.marshalSendAndReceive(defaultUri, request);
       return projectResponse;
     }
   }

@@ -16,11 +16,13 @@ import java.nio.file.Path;
 import java.text.ParseException;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.stream.IntStream;
 
 import javax.naming.Context;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.ws.client.WebServiceIOException;
 
 class ClienteAdmonPropiedadesImplTest {
 
@@ -44,6 +46,13 @@ class ClienteAdmonPropiedadesImplTest {
   }
 
   @Test
+  void cadaClienteEnviaASuPropioEndpoint() {
+    ClienteAdmonPropiedades sinServicio = new ClienteAdmonPropiedadesImpl(() -> "http://127.0.0.1:1/");
+    assertThrows(WebServiceIOException.class, () -> sinServicio.getProperty("PPQMCS.sitioPrincipal"));
+    assertEquals("07", cliente.getProperty("PPQMCS.crm.idRegional"));
+  }
+
+  @Test
   void convierteLosTipos() throws ParseException {
     assertEquals(3, cliente.getPropertyAsInteger("PPQMCS.maximoIntentos"));
     assertEquals(9007199254740992L, cliente.getPropertyAsLong("PPQMCS.limiteBytes"));
@@ -52,7 +61,7 @@ class ClienteAdmonPropiedadesImplTest {
     assertEquals(new GregorianCalendar(2026, 11, 17).getTime(), cliente.getPropertyAsDate("PPQMCS.fechaCorte"));
     assertTrue(cliente.getPropertyAsBoolean("PPQMCS.habilitado"));
     assertFalse(cliente.getPropertyAsBoolean("PPQMCS.sitioPrincipal"));
-    assertFalse(cliente.getPropertyAsBoolean("PPQMCS.noExiste"));
+    assertNull(cliente.getPropertyAsBoolean("PPQMCS.noExiste"));
 
     Date fecha = new Date(0);
     assertEquals(9, cliente.getPropertyAsInteger("PPQMCS.noExiste", 9));
@@ -60,6 +69,19 @@ class ClienteAdmonPropiedadesImplTest {
     assertEquals(1.5, cliente.getPropertyAsDouble("PPQMCS.noExiste", 1.5));
     assertEquals(1.5f, cliente.getPropertyAsFloat("PPQMCS.noExiste", 1.5f));
     assertEquals(fecha, cliente.getPropertyAsDate("PPQMCS.noExiste", fecha));
+    assertTrue(cliente.getPropertyAsBoolean("PPQMCS.noExiste", true));
+  }
+
+  @Test
+  void leeFechasDesdeVariosHilos() {
+    Date esperada = new GregorianCalendar(2026, 11, 17).getTime();
+    IntStream.range(0, 200).parallel().forEach(i -> {
+      try {
+        assertEquals(esperada, cliente.getPropertyAsDate("PPQMCS.fechaCorte"));
+      } catch (ParseException e) {
+        throw new AssertionError(e);
+      }
+    });
   }
 
   @Test

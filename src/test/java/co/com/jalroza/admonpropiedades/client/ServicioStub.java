@@ -10,7 +10,7 @@ import stubs.AdmonPropiedadesServiceStub;
 
 /**
  * Starts the stand-in service once per JVM, on a loopback port and a copy of stubs/data, and
- * points the client at it (the first client fixes the service URI for the whole JVM).
+ * points the clients made after it at it.
  */
 public final class ServicioStub {
 
