@@ -29,14 +29,13 @@ public class WSAdmonPropiedadesService {
     // Reads the bean definitions from the classpath; any failure here propagates out of the
     // constructor.
     ApplicationContext appContext = new ClassPathXmlApplicationContext("spring/AdmonPropiedadesClient.xml");
-    wsTemplate = (WebServiceTemplate)appContext.getBean(WebServiceTemplate.class);
+    wsTemplate = appContext.getBean(WebServiceTemplate.class);
     wsTemplate.setDefaultUri(defaultUri);    
   }
 
 
   public ProjectResponse getProject(ProjectRequest request) {    
       // SOAP faults surface as SoapFaultClientException, which the caller translates.
-      ProjectResponse projectResponse = (ProjectResponse)wsTemplate.marshalSendAndReceive(defaultUri, request);
-      return projectResponse;
+      return (ProjectResponse)wsTemplate.marshalSendAndReceive(defaultUri, request);
     }
   }
