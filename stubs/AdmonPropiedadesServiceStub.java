@@ -41,7 +41,8 @@ public class AdmonPropiedadesServiceStub {
   /** Starts the service on 127.0.0.1; port 0 takes a free one. */
   public static HttpServer start(Path dataFolder, int port) throws IOException {
     HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-    server.createContext("/", exchange -> answer(exchange, dataFolder.toAbsolutePath().normalize()));
+    Path folder = dataFolder.toAbsolutePath().normalize();
+    server.createContext("/", exchange -> answer(exchange, folder));
     server.start();
     return server;
   }
